@@ -58,6 +58,8 @@ public class SlectFolderPageActivity extends AppCompatActivity {
         back_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                finish();
+                overridePendingTransition(R.anim.left_slide_in, R.anim.left_slide_out);
             }
         });
 
