@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,37 +17,18 @@ import java.util.ArrayList;
 /**
  * One grid cell per image folder: its name and a small copy of its image.
  */
-public class SelectFolderAdapter extends BaseAdapter {
-
-    Context mContext;
-    ArrayList<Entry> entries;
+public class SelectFolderAdapter extends ArrayAdapter<Entry> {
 
     public SelectFolderAdapter(Context mContext, ArrayList<Entry> entries) {
-        this.mContext = mContext;
-        this.entries = entries;
-    }
-
-    @Override
-    public int getCount() {
-        return entries.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return entries.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(mContext, 0, entries);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.folder_item, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.folder_item, parent, false);
         }
-        Entry entry = entries.get(position);
+        Entry entry = getItem(position);
         ((TextView) convertView.findViewById(R.id.folderName)).setText(entry.getFolderName());
 
         // A folder without an image path shows no image.
