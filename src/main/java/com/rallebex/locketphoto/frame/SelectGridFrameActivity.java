@@ -296,6 +296,9 @@ public class SelectGridFrameActivity extends AppCompatActivity   {
                     }
                 });
 
+                // Nothing is posted to this thread's own queue, so its loop is quit before it
+                // starts and the thread ends.
+                Looper.myLooper().quit();
                 Looper.loop();
             };
         }.start();

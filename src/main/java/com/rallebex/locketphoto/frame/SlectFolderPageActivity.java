@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -39,6 +40,7 @@ public class SlectFolderPageActivity extends AppCompatActivity {
     Handler handler = new Handler();
     RelativeLayout back_bt;
     ImageView imageView;
+    performBackgroundtask task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,14 +70,26 @@ public class SlectFolderPageActivity extends AppCompatActivity {
             // The folder list is built on the main thread before the task starts. The task then
             // reads folderList.
             folderList = mybucket();
-            new performBackgroundtask().execute();
+            task = new performBackgroundtask();
+            task.execute();
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not read the photo folders", Toast.LENGTH_SHORT).show();
         }
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A task still loading is cancelled, so onPostExecute never touches this closed screen.
+        if (task != null) {
+            task.cancel(false);
+            task.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public ArrayList<String> mybucket() {
@@ -110,11 +124,14 @@ public class SlectFolderPageActivity extends AppCompatActivity {
         };
         Cursor mImageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + " like ? ", new String[]{"%/" + folderName + "/%"}, null);
         if (mImageCursor == null || mImageCursor.getCount() == 0) {
+            if (mImageCursor != null) {
+                mImageCursor.close();
+            }
             return imagePath;
         }
+        mImageCursor.moveToLast();
         do {
 
-            mImageCursor.moveToLast();
             mImageCursor.getInt(mImageCursor.getColumnIndex(MediaStore.Images.Media._ID));
 
             int dataColumnIndex = mImageCursor.getColumnIndex(MediaStore.Images.Media.DATA);

@@ -120,6 +120,14 @@ public class SelectGridFrameActivityTest {
     }
 
     @Test
+    public void loadingThreadEndsOnceTheImagesAreIn() throws Exception {
+        open("Trip");
+        String inner = SelectGridFrameActivity.class.getName() + "$";
+        TestImages.idleUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack ->
+                Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(inner))));
+    }
+
+    @Test
     public void emptyFolderShowsNoMedia() throws Exception {
         SelectGridFrameActivity activity = open("Empty");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgNoMedia).getVisibility());

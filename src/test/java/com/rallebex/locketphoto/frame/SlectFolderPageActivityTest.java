@@ -1,5 +1,6 @@
 package com.rallebex.locketphoto.frame;
 
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -12,10 +13,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +72,17 @@ public class SlectFolderPageActivityTest {
 
         activity.findViewById(R.id.back_bt).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingWhileLoadingDismissesTheWaitDialog() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        SlectFolderPageActivity activity = Robolectric.buildActivity(SlectFolderPageActivity.class).setup().destroy().get();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((GridView) activity.findViewById(R.id.listView1)).getAdapter());
     }
 }
