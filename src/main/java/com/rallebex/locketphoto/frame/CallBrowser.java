@@ -20,7 +20,7 @@ public class CallBrowser {
         // With size 5, i falls in 1..4.
         int i = r.nextInt(size - 1) + 1;
 
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(UrlConstant.garbageLink[i]));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlConstant.garbageLink[i]));
         // NEW_TASK lets the call work when mcontext is not an Activity, such as an application
         // context.
         browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
