@@ -206,10 +206,10 @@ public class SlectFolderPageActivity extends AppCompatActivity {
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // arrayList holds entries in the same order as folderList, so the grid
                     // position selects the matching entry.
-                    String folderName = arrayList.get(arg2).getFolderName();
+                    String folderName = arrayList.get(position).getFolderName();
                     Intent i = new Intent(getApplicationContext(), SelectGridFrameActivity.class);
                     i.putExtra("folderName", folderName);
                     startActivity(i);
