@@ -132,7 +132,6 @@ public class SelectGridFrameActivity extends AppCompatActivity   {
                     } else if (entrySinglton1.isSelected()) {
                         Toast.makeText(getApplicationContext(), "selected already", Toast.LENGTH_SHORT).show();
                     } else {
-                        entrySinglton1.getIndex();
                         ImageView imgQueue = (ImageView) v.findViewById(R.id.imgQueue);
                         Drawable drawable = imgQueue.getDrawable();
                         int index1 = entrySinglton1.getIndex();

@@ -132,8 +132,6 @@ public class SlectFolderPageActivity extends AppCompatActivity {
         mImageCursor.moveToLast();
         do {
 
-            mImageCursor.getInt(mImageCursor.getColumnIndex(MediaStore.Images.Media._ID));
-
             int dataColumnIndex = mImageCursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
             imagePath = mImageCursor.getString(dataColumnIndex);
